@@ -61,7 +61,6 @@ object DateParser extends Parsers with ImplicitConversions {
    */
   lazy val secFraction = elem('.') ~ rep1(digit) ^^ { case p ~ ds => (p :: ds).mkString.toDouble }
   
-  @serializable
   case class Offset (sign: Char, hour: Int, minute: Int) {
     def toMillis: Int = {
       // Signed offset in milliseconds: "-05:30" gives -(5*60+30)*60*1000 = -19800000.
