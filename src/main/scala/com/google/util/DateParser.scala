@@ -47,7 +47,7 @@ object DateParser extends Parsers with ImplicitConversions {
       else failure("Invalid hour: " + n))
   lazy val minute =
     twoDigits >> (n =>
-      if (n >= 0 && n < 61) success(n)
+      if (n >= 0 && n < 60) success(n)
       else failure("Invalid minute: " + n))
   /**
    * 60 is accepted so a leap second parses.

@@ -32,6 +32,7 @@ class DateParserTest {
     rejects(DateParser.parseDate, "2011-02-09x")
     rejects(DateParser.parseDateTime, "2011-02-09T24:11:02Z")
     rejects(DateParser.parseDateTime, "2011-02-09T13:11:61Z")
+    rejects(DateParser.parseDateTime, "2011-02-09T13:60:00Z")
     rejects(DateParser.parseDateOrDateTime, "2011-02-09T13:11:02")
     assertEquals(60, DateParser.parseDateTime("2011-02-09T13:59:60Z").second)
   }
