@@ -87,15 +87,14 @@ object DateParser extends Parsers with ImplicitConversions {
   def parseDateTime(str: String): DateTime = {
     phrase(dateTime)(new CharArrayReader(str.toArray)) match {
       case Success(result, _) => result
-      // The failure message is kept, but the reported error offset is always 0.
-      case e => throw new ParseException(e.toString, 0)
+      case e => throw new ParseException(e.toString, e.next.offset)
     }
   }
 
   def parseDate(str: String): DateTime = {
     phrase(dateOnly)(new CharArrayReader(str.toArray)) match {
       case Success(result, _) => result
-      case e => throw new ParseException(e.toString, 0)
+      case e => throw new ParseException(e.toString, e.next.offset)
     }
   }
 
@@ -106,7 +105,7 @@ object DateParser extends Parsers with ImplicitConversions {
   def parseDateOrDateTime(str: String) = {
     (phrase(dateTime) | phrase(dateOnly))(new CharArrayReader(str.toArray)) match {
       case Success(result, _) => result
-      case e => throw new ParseException(e.toString, 0)
+      case e => throw new ParseException(e.toString, e.next.offset)
     }
   }
 }

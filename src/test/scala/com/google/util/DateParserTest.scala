@@ -29,7 +29,7 @@ class DateParserTest {
   @Test def rejections() {
     rejects(DateParser.parseDate, "2011-13-09")
     rejects(DateParser.parseDate, "2011-02-32")
-    rejects(DateParser.parseDate, "2011-02-09x")
+    assertEquals(10, rejects(DateParser.parseDate, "2011-02-09x").getErrorOffset)
     rejects(DateParser.parseDateTime, "2011-02-09T24:11:02Z")
     rejects(DateParser.parseDateTime, "2011-02-09T13:11:61Z")
     rejects(DateParser.parseDateTime, "2011-02-09T13:60:00Z")
